@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (not served from Maven Central): no network, no real ads.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
