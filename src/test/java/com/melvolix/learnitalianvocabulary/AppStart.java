@@ -23,11 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayDeque;
 
-/**
- * The start: launches the manifest's launcher activity as the Android host does and prints its
- * screen. -Dclicks=a,b,... taps views or menu items by id name (langSpinner:N picks row N, back
- * presses Back), waits out the loading dialog and prints the screen that follows.
- */
+/** The start: runs the launcher activity and prints each screen; README.md tells how. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
