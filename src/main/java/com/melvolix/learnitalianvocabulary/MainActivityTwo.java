@@ -52,6 +52,8 @@ public class MainActivityTwo extends AppCompatActivity {
     private int positiontwo;
     private InterstitialAd mInterstitialAd;
     Dialog alertDialog;
+    /** The running loading countdown, cancelled in onDestroy. */
+    private CountDownTimer loadingTimer;
     /**
      * Read once in onCreate, so a view-mode change only takes effect after this activity is
      * created again.
@@ -240,7 +242,7 @@ public class MainActivityTwo extends AppCompatActivity {
                     // Ticks come about every 1.5 s over 3 s, so the dialog guard keeps a second
                     // tick from stacking another dialog. onFinish expects a tick to have created
                     // alertDialog.
-                    new CountDownTimer(3000, 1500) {
+                    loadingTimer = new CountDownTimer(3000, 1500) {
                         @Override
                         public void onTick(long l) {
                             // Show a single loading dialog per countdown
@@ -266,7 +268,7 @@ public class MainActivityTwo extends AppCompatActivity {
                     }.start();
                 } else{
                         // Same flow as the card branch, but it opens WordsList.
-                        new CountDownTimer(3000, 1500) {
+                        loadingTimer = new CountDownTimer(3000, 1500) {
                             @Override
                             public void onTick(long l) {
                                 // Show a single loading dialog per countdown
@@ -296,7 +298,7 @@ public class MainActivityTwo extends AppCompatActivity {
             public void onClick(View view) {
                 // The test path never shows the interstitial. It only waits out the loading
                 // dialog.
-                new CountDownTimer(3000, 1500) {
+                loadingTimer = new CountDownTimer(3000, 1500) {
                     @Override
                     public void onTick(long l) {
                         // Show a single loading dialog per countdown
@@ -344,7 +346,9 @@ public class MainActivityTwo extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                // The ad is not used again and the word screen opens without it.
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -363,6 +367,13 @@ public class MainActivityTwo extends AppCompatActivity {
                         mInterstitialAd = null;
                     }
                 });
+    }
+    @Override
+    protected void onDestroy() {
+        // A running countdown would otherwise open a screen from this destroyed activity.
+        if (loadingTimer != null) loadingTimer.cancel();
+        if (alertDialog != null) alertDialog.dismiss();
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

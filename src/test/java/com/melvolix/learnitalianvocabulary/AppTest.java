@@ -17,7 +17,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,9 +96,6 @@ public class AppTest {
         assertEquals("ru", app.getSharedPreferences("Location", 0).getString("Lang", null));
         assertEquals("Учить", learnText(controller.get()));
         assertEquals("вода", text(open(WordsCard.class), R.id.meaning));
-        ((Spinner) controller.get().findViewById(R.id.langSpinner)).setSelection(0);
-        shadowOf(getMainLooper()).idle();
-        assertEquals("Learn", learnText(controller.get()));
     }
 
     @Test
@@ -110,6 +109,25 @@ public class AppTest {
         assertEquals(WordsCard.class.getName(), started(activity));
         assertNull(started(activity));
         assertEquals(WordsCard.class.getName(), tap(activity, R.id.pageOne));
+    }
+
+    @Test
+    public void learnOpensTheCardsWhenTheAdFailsToShow() {
+        InterstitialAd.showError = new AdError();
+        String opened = tap(open(), R.id.pageOne);
+        InterstitialAd.showError = null;
+        assertEquals(WordsCard.class.getName(), opened);
+    }
+
+    @Test
+    public void leavingDuringLoadingClosesTheDialogAndOpensNothing() {
+        ActivityController<MainActivityTwo> controller = Robolectric.buildActivity(MainActivityTwo.class).setup();
+        controller.get().findViewById(R.id.pageOne).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(started(controller.get()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -19,7 +20,14 @@ public class InterstitialAd {
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
+    /** Set by a test to make show() fail, as the real service may. */
+    public static AdError showError;
+
     public void show(Activity activity) {
+        if (showError != null) {
+            callback.onAdFailedToShowFullScreenContent(showError);
+            return;
+        }
         callback.onAdShowedFullScreenContent();
         callback.onAdDismissedFullScreenContent();
     }
