@@ -82,9 +82,9 @@ public class MainActivityTwo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_two);
 
-        RelativeLayout buttonLearnWord = (RelativeLayout) findViewById(R.id.pageOne);
-        RelativeLayout buttonTest = (RelativeLayout) findViewById(R.id.pageTwo);
-        Spinner spinner = (Spinner) findViewById(R.id.langSpinner);
+        RelativeLayout buttonLearnWord = findViewById(R.id.pageOne);
+        RelativeLayout buttonTest = findViewById(R.id.pageTwo);
+        Spinner spinner = findViewById(R.id.langSpinner);
         FrameLayout adContainer = findViewById(R.id.adView);
 
         SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);

@@ -40,9 +40,9 @@ public class SettingsActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        ToggleButton toggle = (ToggleButton) findViewById(R.id.nightSwitch);
-        ToggleButton toggleCard = (ToggleButton) findViewById(R.id.cardSwitch);
-        ToggleButton toggleList = (ToggleButton) findViewById(R.id.listSwitch);
+        ToggleButton toggle = findViewById(R.id.nightSwitch);
+        ToggleButton toggleCard = findViewById(R.id.cardSwitch);
+        ToggleButton toggleList = findViewById(R.id.listSwitch);
 
         ImageView imageViewTwo = findViewById(R.id.NightImage);
         ImageView imageViewThree = findViewById(R.id.cardImage);
