@@ -49,7 +49,7 @@ public class MainActivityTwo extends AppCompatActivity {
      * Spinner index saved when this instance was created. A new selection is compared against it
      * to decide whether to recreate.
      */
-    private int positiontwo;
+    private int savedIndex;
     private InterstitialAd mInterstitialAd;
     Dialog alertDialog;
     /** The running loading countdown, cancelled in onDestroy. */
@@ -90,7 +90,7 @@ public class MainActivityTwo extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
         // Defaults to 0 when nothing is saved. That matches the "en" default in loadLocale,
         // because case 0 stores "en".
-        positiontwo = sharedPreferences.getInt("Value", 0);
+        savedIndex = sharedPreferences.getInt("Value", 0);
 
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -114,7 +114,7 @@ public class MainActivityTwo extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // Every selection is stored, including the one the spinner reports after
-                // setSelection(positiontwo). An index above 13 is stored too but sets no language.
+                // setSelection(savedIndex). An index above 13 is stored too but sets no language.
                 SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("Value", position);
@@ -125,99 +125,99 @@ public class MainActivityTwo extends AppCompatActivity {
                         setLocale("en");
                         // This guard stops an endless loop. After recreate, onCreate selects the
                         // saved index again, which fires this listener with position equal to
-                        // positiontwo, so no further recreate happens.
-                        if (positiontwo != position) {
+                        // savedIndex, so no further recreate happens.
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 1: {
                         setLocale("tr");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 2: {
                         setLocale("fr");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 3: {
                         setLocale("es");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 4: {
                         setLocale("de");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 5:{
                         setLocale("ru");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 6:{
                         setLocale("pl");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 7:{
                         setLocale("zh");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 8:{
                         setLocale("ko");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 9:{
                         setLocale("ja");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 10:{
                         setLocale("id");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 11:{
                         setLocale("tl");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 12:{
                         setLocale("fi");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
                     break;
                     case 13:{
                         setLocale("vi");
-                        if (positiontwo != position) {
+                        if (savedIndex != position) {
                             recreate();
                         }
                     }
@@ -233,7 +233,7 @@ public class MainActivityTwo extends AppCompatActivity {
         // The adapter is attached after the listener, so the first selection callback is already
         // handled.
         spinner.setAdapter(new AdapterLanguage(getApplicationContext(), images, getResources().getStringArray(R.array.lang)));
-        spinner.setSelection(positiontwo);
+        spinner.setSelection(savedIndex);
 
         buttonLearnWord.setOnClickListener(new View.OnClickListener() {
             @Override
