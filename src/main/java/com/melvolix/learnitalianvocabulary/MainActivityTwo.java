@@ -60,7 +60,7 @@ public class MainActivityTwo extends AppCompatActivity {
      */
     private int currentMode;
     String language;
-    private AdView madView;
+    private AdView mAdView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -100,10 +100,10 @@ public class MainActivityTwo extends AppCompatActivity {
         });
 
         // Create the ad_banner.
-        madView = new AdView(this);
+        mAdView = new AdView(this);
         // The unit id has to be set before loadBanner calls loadAd.
-        madView.setAdUnitId(getString(R.string.banner_footer));
-        adContainer.addView(madView);
+        mAdView.setAdUnitId(getString(R.string.banner_footer));
+        adContainer.addView(mAdView);
 
         loadBanner();
 
@@ -450,9 +450,9 @@ public class MainActivityTwo extends AppCompatActivity {
         // Set the adaptive ad_banner size on the ad_banner view.
         AdSize adSize = getAdSize();
         // The size must be set before loadAd.
-        madView.setAdSize(adSize);
+        mAdView.setAdSize(adSize);
 
         // Start loading the ad_banner in the background.
-        madView.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
     }
 }
