@@ -44,22 +44,22 @@ public class SettingsActivity extends AppCompatActivity{
         ToggleButton toggleCard = findViewById(R.id.cardSwitch);
         ToggleButton toggleList = findViewById(R.id.listSwitch);
 
-        ImageView imageViewTwo = findViewById(R.id.NightImage);
-        ImageView imageViewThree = findViewById(R.id.cardImage);
-        ImageView imageViewFour = findViewById(R.id.listImage);
+        ImageView nightImage = findViewById(R.id.NightImage);
+        ImageView cardImage = findViewById(R.id.cardImage);
+        ImageView listImage = findViewById(R.id.listImage);
 
         if (sharedpref.loadNightModeState()) {
-            imageViewTwo.setImageResource(R.drawable.night);
-            imageViewThree.setImageResource(R.drawable.cardp);
-            imageViewFour.setImageResource(R.drawable.listp);
+            nightImage.setImageResource(R.drawable.night);
+            cardImage.setImageResource(R.drawable.cardp);
+            listImage.setImageResource(R.drawable.listp);
             // Initial states are set before the listeners are attached. Otherwise setChecked would
             // save the setting and restart the screen in a loop.
             toggle.setChecked(true);
         }
         else  {
-            imageViewTwo.setImageResource(R.drawable.day);
-            imageViewThree.setImageResource(R.drawable.carda);
-            imageViewFour.setImageResource(R.drawable.lista);
+            nightImage.setImageResource(R.drawable.day);
+            cardImage.setImageResource(R.drawable.carda);
+            listImage.setImageResource(R.drawable.lista);
             toggle.setChecked(false);
         }
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
