@@ -261,8 +261,8 @@ public class MainActivityTwo extends AppCompatActivity {
                             if (mInterstitialAd != null) {
                                 mInterstitialAd.show(MainActivityTwo.this);
                             } else {
-                                Intent openSettings = new Intent(getApplicationContext(), WordsCard.class);
-                                startActivity(openSettings);
+                                Intent openCard = new Intent(getApplicationContext(), WordsCard.class);
+                                startActivity(openCard);
                             }
                         }
                     }.start();
@@ -310,8 +310,8 @@ public class MainActivityTwo extends AppCompatActivity {
                     @Override
                     public void onFinish() {
                         alertDialog.dismiss();
-                        Intent openList = new Intent(getApplicationContext(), TestPage.class);
-                        startActivity(openList);
+                        Intent openTest = new Intent(getApplicationContext(), TestPage.class);
+                        startActivity(openTest);
                     }
                 }.start();
             }
@@ -336,8 +336,8 @@ public class MainActivityTwo extends AppCompatActivity {
                                 // Picks the same destination as the tapped button's branch, using
                                 // currentMode.
                                 if (currentMode == 0) {
-                                    Intent openList = new Intent(getApplicationContext(), WordsCard.class);
-                                    startActivity(openList);
+                                    Intent openCard = new Intent(getApplicationContext(), WordsCard.class);
+                                    startActivity(openCard);
                                 }else {
                                     Intent openList = new Intent(getApplicationContext(), WordsList.class);
                                     startActivity(openList);
